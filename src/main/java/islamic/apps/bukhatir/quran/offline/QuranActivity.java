@@ -1,5 +1,6 @@
 package islamic.apps.bukhatir.quran.offline;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.reslib.BannerAdLifecycleObserver;
@@ -7,6 +8,8 @@ import com.reslib.BannerAdLifecycleObserver;
 import app.binding.QuranBinding;
 
 import core.BaseActivity;
+
+import islamic.apps.saad.al.ghamdi.yasin.yaseen.mp3.quran.offline.R;
 
 /**
  * The launcher: a menu of tiles that open the reader, the kalima and translation pages, the tasbih
@@ -26,6 +29,19 @@ public class QuranActivity extends BaseActivity {
         setContentView(binding.getRoot());
 
         BannerAdLifecycleObserver.attach(this, binding.adViewContainer, false);
+
+        binding.ivOne.setOnClickListener(v -> open(YaseenPageActivityWithService.class, false));
+        binding.ivTwo.setOnClickListener(v -> open(YaseenPageActivity.class, false));
+        binding.ivThree.setOnClickListener(v -> open(YaseenPageActivityWithService.class, true));
+        binding.ivSix.setOnClickListener(v -> open(SettingsActivity.class, false));
+    }
+
+    /**
+     * @param resume whether the reader reopens the page read last
+     */
+    private void open(Class<?> screen, boolean resume) {
+        startActivity(new Intent(this, screen).putExtra("RESUME", resume));
+        overridePendingTransition(R.anim.activity_slide_in, R.anim.activity_slide_nothing);
     }
 
     @Override

@@ -241,7 +241,7 @@ public class YaseenPageActivity extends BaseActivity {
         binding = YaseenPageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        BannerAdLifecycleObserver.h(this, binding.adViewContainer);
+        BannerAdLifecycleObserver.attach(this, binding.adViewContainer, false);
 
         handler = new Handler(Looper.getMainLooper());
 

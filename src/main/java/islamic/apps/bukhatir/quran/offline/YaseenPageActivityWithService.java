@@ -28,7 +28,7 @@ import java.text.NumberFormat;
 
 import settings.AppSettings;
 
-import contracts.PermissionRequestContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import util.PermissionHelper;
 import util.PlayingQueryEvent;
@@ -60,7 +60,7 @@ public class YaseenPageActivityWithService extends BaseActivity {
      * is started.
      */
     public ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
-            new PermissionRequestContract(),
+            new ActivityResultContracts.RequestPermission(),
             isGranted -> handleNotificationPermission(isGranted)
     );
     private SectionsPagerAdapter pagerAdapter;
@@ -255,7 +255,7 @@ public class YaseenPageActivityWithService extends BaseActivity {
         binding = YaseenPageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        BannerAdLifecycleObserver.h(this, binding.adViewContainer);
+        BannerAdLifecycleObserver.attach(this, binding.adViewContainer, false);
 
         // 791 is 791136 / 1000 in whole seconds and matches the end time set below. It is replaced
         // by the service's duration when the service is running.

@@ -101,6 +101,8 @@ public class YaseenService extends Service
 
     private void onPlaybackCompleted(MediaPlayer player) {
         playing = false;
+        currentPositionMs = 0;
+        BackgroundExecutor.execute(() -> AppSettings.savePosition(0));
 
         EventBus.getDefault().post(new StopEvent());
 

@@ -1,0 +1,7 @@
+package util;
+
+/**
+ * The service has started playing.
+ */
+public class PlaybackStartedEvent {
+}

@@ -1,0 +1,7 @@
+package util;
+
+/**
+ * The recitation has played to its end.
+ */
+public class StopEvent {
+}
