@@ -34,6 +34,8 @@ public class QuranActivity extends BaseActivity {
         binding.ivTwo.setOnClickListener(v -> open(YaseenPageActivity.class, false));
         binding.ivThree.setOnClickListener(v -> open(YaseenPageActivityWithService.class, true));
         binding.ivSix.setOnClickListener(v -> open(SettingsActivity.class, false));
+        binding.ivFour.setOnClickListener(v -> open(KalmaPageActivity.class, false));
+        binding.ivTranslation.setOnClickListener(v -> open(WebViewActivity.class, false));
     }
 
     /**
