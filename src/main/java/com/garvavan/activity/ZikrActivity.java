@@ -31,10 +31,11 @@ import com.yy.mobile.rollingtextview.RollingTextView;
 import com.garvavan.model.ZikrInfo;
 import com.garvavan.prefs.PrefsView;
 
-import common.AdManager;
 import common.AppDialog;
-import common.BaseActivity;
 import common.ToastUtils;
+
+import core.AdManager;
+import core.BaseActivity;
 
 import res.R;
 
@@ -107,7 +108,7 @@ public class ZikrActivity extends BaseActivity implements View.OnClickListener, 
         // Rolling steps through these digits in this order.
         counterView.addCharOrder("0123456789");
         counterView.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
-        counterView.setTypeface(ResourcesCompat.g(this, R.font.counter_font));
+        counterView.setTypeface(ResourcesCompat.getFont(this, R.font.counter_font));
 
 
         // ====
@@ -140,7 +141,7 @@ public class ZikrActivity extends BaseActivity implements View.OnClickListener, 
         totalText.setCharStrategy(e3.f_2.c(e3.b_2.SCROLL_UP));
         totalText.addCharOrder("0123456789");
         totalText.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
-        totalText.setTypeface(ResourcesCompat.g(this, R.font.counter_font));
+        totalText.setTypeface(ResourcesCompat.getFont(this, R.font.counter_font));
 
         // Vibrate
         PrefsView viewVibrate = findViewById(R.id.prefsVibrate);
@@ -268,14 +269,14 @@ public class ZikrActivity extends BaseActivity implements View.OnClickListener, 
     private void showZikr(ZikrInfo info) {
         // Show zikr text
         float zikrFontSize = getResources().getDimension(R.dimen.arabic_zikr);
-        Typeface typeface = ResourcesCompat.g(this, R.font.text_font);
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.text_font);
 
         if(info.transliteration != null && !info.transliteration.isEmpty()) {
             zikrText.setText(info.transliteration);
         } else {
             if(info.arabic != null && !info.arabic.isEmpty()) {
                 zikrFontSize = getResources().getDimension(R.dimen.english_zikr);
-                typeface = ResourcesCompat.g(this, R.font.arabic_font);
+                typeface = ResourcesCompat.getFont(this, R.font.arabic_font);
                 zikrText.setText(info.arabic);
             } else if(info.english != null && !info.english.isEmpty()) {
                 zikrText.setText(info.english);

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -22,8 +22,9 @@ import com.reslib.BannerAdLifecycleObserver;
 import com.garvavan.model.ZikrInfo;
 
 import common.AppDialog;
-import common.BaseActivity;
 import common.ToastUtils;
+
+import core.BaseActivity;
 
 import databinding.ActivityZikrSelectionBinding;
 
@@ -69,7 +70,7 @@ public class ZikrSelectionActivity extends BaseActivity {
 
     public int selectedPage;
 
-    public class SelectionPagerAdapter extends p_2 {
+    public class SelectionPagerAdapter extends FragmentPagerAdapter {
 
         public SelectionPagerAdapter(FragmentManager manager) {
             super(manager);
@@ -80,7 +81,7 @@ public class ZikrSelectionActivity extends BaseActivity {
          * back to the first tab.
          */
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return switch (position) {
                 case 0 -> firstFragment;
                 case 1 -> secondFragment;
@@ -94,12 +95,12 @@ public class ZikrSelectionActivity extends BaseActivity {
          * Must match the number of positions handled above.
          */
         @Override
-        public int c() {
+        public int getCount() {
             return 4;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             // Titles follow the same position order as the fragments.
             int resId = switch (position) {
                 case 0 -> R.string.first_tab;
@@ -135,7 +136,7 @@ public class ZikrSelectionActivity extends BaseActivity {
         TabLayout tabLayout = findViewById(R.id.tabMenu);
         tabLayout.setupWithViewPager(binding.viewPager);
 
-        binding.viewPager.c(new ViewPager.j_2() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

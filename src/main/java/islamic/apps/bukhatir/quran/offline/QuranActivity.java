@@ -3,6 +3,7 @@ package islamic.apps.bukhatir.quran.offline;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.garvavan.activity.ZikrActivity;
 import com.reslib.BannerAdLifecycleObserver;
 
 import app.binding.QuranBinding;
@@ -36,6 +37,7 @@ public class QuranActivity extends BaseActivity {
         binding.ivSix.setOnClickListener(v -> open(SettingsActivity.class, false));
         binding.ivFour.setOnClickListener(v -> open(KalmaPageActivity.class, false));
         binding.ivTranslation.setOnClickListener(v -> open(WebViewActivity.class, false));
+        binding.ivFive.setOnClickListener(v -> open(ZikrActivity.class, false));
     }
 
     /**

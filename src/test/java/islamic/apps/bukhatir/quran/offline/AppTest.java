@@ -34,12 +34,15 @@ public abstract class AppTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
     private final List<ServiceController<?>> services = new ArrayList<>();
 
-    /** The host's part: the media player knows the recitation and its length. */
+    /** The host's part: the media player knows the recitation and the tap sound, and their lengths. */
     @Before
-    public void hostKnowsRecitation() {
+    public void hostKnowsSounds() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                         + context().getPackageName() + "/" + R.raw.yaseen),
                 new ShadowMediaPlayer.MediaInfo(791136, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                        + context().getPackageName() + "/" + R.raw.tap),
+                new ShadowMediaPlayer.MediaInfo(50, 0));
     }
 
     protected static Context context() {

@@ -1,0 +1,71 @@
+package com.garvavan.prefs;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import res.R;
+
+/**
+ * A row of choices for one preference (the counter's vibrate mode: off, every tap, round end). The
+ * chosen one is shown in the active colour; reading and storing the value is left to PrefFunctions.
+ */
+public class PrefsView extends LinearLayout {
+    private static final int[] VALUES = {-1, 0, 1};
+    private static final int[] LABELS = {R.string.vibrate_off, R.string.vibrate_tap, R.string.vibrate_round};
+
+    private final TextView[] options = new TextView[VALUES.length];
+    private PrefFunctions prefFunctions;
+    private int activeColor = Color.BLACK;
+
+    public PrefsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TextView title = new TextView(context);
+        title.setText(R.string.vibrate);
+        addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        for (int i = 0; i < VALUES.length; i++) {
+            int value = VALUES[i];
+            options[i] = new TextView(context);
+            options[i].setText(LABELS[i]);
+            options[i].setPadding(16, 16, 16, 16);
+            options[i].setOnClickListener(v -> choose(value));
+            addView(options[i]);
+        }
+    }
+
+    public void setActiveColor(int activeColor) {
+        this.activeColor = activeColor;
+        refresh();
+    }
+
+    public void setPrefFunctions(PrefFunctions prefFunctions) {
+        this.prefFunctions = prefFunctions;
+        refresh();
+    }
+
+    private void choose(int value) {
+        prefFunctions.setValue(value);
+        refresh();
+    }
+
+    /** Marks the option of the current value; a value that no option has counts as round end. */
+    private void refresh() {
+        if (prefFunctions == null) {
+            return;
+        }
+        int value = (Integer) prefFunctions.getValue();
+        for (int i = 0; i < VALUES.length; i++) {
+            boolean chosen = VALUES[i] == value || (i == VALUES.length - 1 && value != -1 && value != 0);
+            options[i].setTextColor(chosen ? activeColor : Color.GRAY);
+            options[i].setSelected(chosen);
+        }
+    }
+
+    public interface PrefFunctions {
+        Object getValue();
+
+        void setValue(Object val);
+    }
+}

@@ -1,0 +1,10 @@
+package fragment;
+
+/**
+ * The daily zikr list.
+ */
+public class FirstTabFragment extends ZikrListFragment {
+    public FirstTabFragment() {
+        super("daily.json");
+    }
+}
