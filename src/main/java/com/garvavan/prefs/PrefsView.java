@@ -50,16 +50,15 @@ public class PrefsView extends LinearLayout {
         refresh();
     }
 
-    /** Marks the option of the current value; a value that no option has counts as round end. */
+    /** Marks the option of the current value; any value but -1 and 0 counts as round end. */
     private void refresh() {
         if (prefFunctions == null) {
             return;
         }
         int value = (Integer) prefFunctions.getValue();
-        for (int i = 0; i < VALUES.length; i++) {
-            boolean chosen = VALUES[i] == value || (i == VALUES.length - 1 && value != -1 && value != 0);
-            options[i].setTextColor(chosen ? activeColor : Color.GRAY);
-            options[i].setSelected(chosen);
+        int chosen = value == -1 ? 0 : value == 0 ? 1 : 2;
+        for (int i = 0; i < options.length; i++) {
+            options[i].setTextColor(i == chosen ? activeColor : Color.GRAY);
         }
     }
 

@@ -171,6 +171,8 @@ public class ZikrTest extends AppTest {
         ZikrInfo active = ZikrInfo.getActive(counter);
         assertEquals(null, active.arabic);
         assertEquals(null, active.transliteration);
+        ViewPager reopened = click(counter, R.id.selection).get().findViewById(R.id.viewPager);
+        assertEquals(1, reopened.getCurrentItem());
     }
 
     @Test

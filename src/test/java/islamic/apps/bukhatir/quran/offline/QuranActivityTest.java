@@ -51,6 +51,18 @@ public class QuranActivityTest extends AppTest {
     }
 
     @Test
+    public void readerShowsTheInterstitialLoadedWhenItOpened() {
+        Activity reader = click(launcher().get(), R.id.ivTwo).get();
+        int shown = InterstitialAd.shownCount;
+
+        reader.findViewById(R.id.play).performClick();
+        assertEquals(shown + 1, InterstitialAd.shownCount);
+        reader.findViewById(R.id.play).performClick();
+        reader.findViewById(R.id.play).performClick();
+        assertEquals(shown + 2, InterstitialAd.shownCount);
+    }
+
+    @Test
     public void interstitialEvery180SecondsInForegroundOnly() {
         ActivityController<? extends Activity> menu = launcher();
         int shown = InterstitialAd.shownCount;
