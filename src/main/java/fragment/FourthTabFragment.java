@@ -14,7 +14,6 @@ import com.garvavan.model.ZikrInfo;
 import com.garvavan.model.ZikrInfoList;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import res.R;
@@ -42,8 +41,7 @@ public class FourthTabFragment extends ZikrListFragment {
 
     @Override
     protected List<ZikrInfo> loadEntries() {
-        ZikrInfoList saved = new Gson().fromJson(store().getString("zikr", "{\"zikr\":[]}"), ZikrInfoList.class);
-        return new ArrayList<>(saved.zikrInfoList);
+        return new Gson().fromJson(store().getString("zikr", "{\"zikr\":[]}"), ZikrInfoList.class).zikrInfoList;
     }
 
     @Override

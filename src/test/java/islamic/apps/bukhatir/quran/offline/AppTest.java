@@ -49,17 +49,20 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    protected ActivityController<? extends Activity> launch(Intent intent) {
+    /** The class that the intent names, as Android finds it. */
+    private static <T> Class<? extends T> componentOf(Intent intent, Class<T> kind) {
         try {
-            Class<? extends Activity> type =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller =
-                    Robolectric.buildActivity(type, intent).setup();
-            started.add(controller);
-            return controller;
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(kind);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    protected ActivityController<? extends Activity> launch(Intent intent) {
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(componentOf(intent, Activity.class), intent).setup();
+        started.add(controller);
+        return controller;
     }
 
     protected ActivityController<? extends Activity> launcher() {
@@ -84,16 +87,10 @@ public abstract class AppTest {
     /** Creates and starts the service that the given screen asked for last, as Android would. */
     protected ServiceController<? extends Service> nextService() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        try {
-            Class<? extends Service> type =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            ServiceController<? extends Service> controller =
-                    Robolectric.buildService(type, intent).create().startCommand(0, 1);
-            services.add(controller);
-            return controller;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        ServiceController<? extends Service> controller =
+                Robolectric.buildService(componentOf(intent, Service.class), intent).create().startCommand(0, 1);
+        services.add(controller);
+        return controller;
     }
 
     @After
