@@ -268,14 +268,14 @@ public class ZikrActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void showZikr(ZikrInfo info) {
         // Show zikr text
-        float zikrFontSize = getResources().getDimension(R.dimen.arabic_zikr);
+        float zikrFontSize = getResources().getDimension(R.dimen.english_zikr);
         Typeface typeface = ResourcesCompat.getFont(this, R.font.text_font);
 
         if(info.transliteration != null && !info.transliteration.isEmpty()) {
             zikrText.setText(info.transliteration);
         } else {
             if(info.arabic != null && !info.arabic.isEmpty()) {
-                zikrFontSize = getResources().getDimension(R.dimen.english_zikr);
+                zikrFontSize = getResources().getDimension(R.dimen.arabic_zikr);
                 typeface = ResourcesCompat.getFont(this, R.font.arabic_font);
                 zikrText.setText(info.arabic);
             } else if(info.english != null && !info.english.isEmpty()) {

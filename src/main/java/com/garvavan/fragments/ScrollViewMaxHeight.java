@@ -33,7 +33,8 @@ public class ScrollViewMaxHeight extends ScrollView {
             int height = MeasureSpec.getSize(heightMeasureSpec);
 
             if (maxHeight != noMaxHeight) {
-                if (height > maxHeight) {
+                // An unspecified spec sets no limit of its own, whatever its size: the cap applies.
+                if (height > maxHeight || MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
                     height = maxHeight;
                 }
             }

@@ -107,7 +107,7 @@ public class ZikrInfo
      * Parsed by getActive only when no active entry has been saved yet.
      */
     private static String createDefaultZikrInfo() {
-        return "{\"arabic\":\"الْحَمْدُ لِلَّهِ\",\"count\":0,\"count2\":0,\"english\":\"Allah is the greatest\",\"index\":0,\"max\":33,\"selectionIndex\":2,\"total\":0,\"transliteration\":\"Allahu Akbar\",\"type\":0}";
+        return "{\"arabic\":\"اللهُ أَكْبَرُ\",\"count\":0,\"count2\":0,\"english\":\"Allah is the greatest\",\"index\":0,\"max\":33,\"selectionIndex\":2,\"total\":0,\"transliteration\":\"Allahu Akbar\",\"type\":0}";
     }
 
     public static ZikrInfo getActive(Context context) {

@@ -82,6 +82,9 @@ public class ZikrTest extends AppTest {
     public void tapsCountRoundsAndPersist() {
         openCounter();
         assertEquals("Allahu Akbar", text(R.id.zikrText));
+        assertEquals(counter.getResources().getDimension(R.dimen.english_zikr),
+                ((TextView) counter.findViewById(R.id.zikrText)).getTextSize(), 0.01f);
+        assertEquals("اللهُ أَكْبَرُ", ZikrInfo.getActive(counter).arabic);
         assertEquals("0 0 0 33/33", shown());
 
         tap(7);
