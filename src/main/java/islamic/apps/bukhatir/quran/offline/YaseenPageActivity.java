@@ -283,6 +283,9 @@ public class YaseenPageActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        // Every way out, not only Back, ends this screen's playback.
+        handler.removeCallbacks(progressUpdater);
+        mediaPlayer.release();
         super.onDestroy();
     }
 

@@ -233,10 +233,10 @@ public class YaseenService extends Service
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_GAIN:
+                    // Restore volume, also after ducking, when the player kept playing
+                    mediaPlayer.setVolume(1.0f, 1.0f);
                     if (!mediaPlayer.isPlaying()) {
                         mediaPlayer.start();
-                        // Restore volume
-                        mediaPlayer.setVolume(1.0f, 1.0f);
                         playing = true;
                         handler.post(progressUpdater);
                     }

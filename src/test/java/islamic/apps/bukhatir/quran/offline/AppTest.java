@@ -33,6 +33,8 @@ import islamic.apps.saad.al.ghamdi.yasin.yaseen.mp3.quran.offline.R;
 public abstract class AppTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
     private final List<ServiceController<?>> services = new ArrayList<>();
+    /** The media player that the app created last, as the host sees it. */
+    protected ShadowMediaPlayer lastPlayer;
 
     /** The host's part: the media player knows the recitation and the tap sound, and their lengths. */
     @Before
@@ -43,6 +45,7 @@ public abstract class AppTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                         + context().getPackageName() + "/" + R.raw.tap),
                 new ShadowMediaPlayer.MediaInfo(50, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> lastPlayer = shadow);
     }
 
     protected static Context context() {

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -107,6 +108,16 @@ public class ReaderTest extends AppTest {
         assertEquals("00:00", text(reader, R.id.startTime));
         assertEquals(0, seekbar.getProgress());
         assertEquals(R.drawable.ic_baseline_play_circle_outline_24, icon(reader));
+    }
+
+    @Test
+    public void leavingTheScreenAnyWayReleasesItsPlayer() {
+        ActivityController<? extends Activity> reader = click(launcher().get(), R.id.ivTwo);
+        reader.get().findViewById(R.id.play).performClick();
+        ShadowMediaPlayer player = lastPlayer;
+
+        reader.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     @Test

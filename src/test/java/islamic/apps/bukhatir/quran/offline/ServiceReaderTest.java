@@ -19,6 +19,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.widget.SeekBar;
 
@@ -122,6 +123,16 @@ public class ServiceReaderTest extends AppTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
 
         assertNotNull(shadowOf(notifications).getNotification(10145));
+    }
+
+    @Test
+    public void focusRegainedAfterDuckingRestoresTheVolume() {
+        YaseenService service = (YaseenService) play().get();
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        assertEquals(0.1f, lastPlayer.getLeftVolume(), 0.001f);
+
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(1f, lastPlayer.getLeftVolume(), 0.001f);
     }
 
     @Test

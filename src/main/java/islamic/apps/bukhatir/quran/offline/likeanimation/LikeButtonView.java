@@ -78,12 +78,12 @@ public class LikeButtonView extends FrameLayout implements View.OnClickListener 
             animatorSet = new AnimatorSet();
 
             ObjectAnimator outerCircleAnimator = ObjectAnimator.ofFloat(circleView,
-                    CircleView.INNER_CIRCLE_RADIUS_PROGRESS, 0.1f, 1f);
+                    CircleView.OUTER_CIRCLE_RADIUS_PROGRESS, 0.1f, 1f);
             outerCircleAnimator.setDuration(250);
             outerCircleAnimator.setInterpolator(decelerateInterpolator);
 
             ObjectAnimator innerCircleAnimator = ObjectAnimator.ofFloat(circleView,
-                    CircleView.OUTER_CIRCLE_RADIUS_PROGRESS, 0.1f, 1f);
+                    CircleView.INNER_CIRCLE_RADIUS_PROGRESS, 0.1f, 1f);
             innerCircleAnimator.setDuration(200);
             innerCircleAnimator.setStartDelay(200);
             innerCircleAnimator.setInterpolator(decelerateInterpolator);
@@ -160,6 +160,11 @@ public class LikeButtonView extends FrameLayout implements View.OnClickListener 
                         performClick();
                         setPressed(false);
                     }
+                    break;
+                // A parent that takes the gesture over leaves the star at full size and unpressed.
+                case MotionEvent.ACTION_CANCEL:
+                    starImage.animate().scaleX(1).scaleY(1).setInterpolator(decelerateInterpolator);
+                    setPressed(false);
                     break;
             }
         } catch (Exception e) {

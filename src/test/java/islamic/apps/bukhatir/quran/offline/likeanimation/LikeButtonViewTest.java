@@ -1,6 +1,7 @@
 package islamic.apps.bukhatir.quran.offline.likeanimation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -45,6 +46,17 @@ public class LikeButtonViewTest extends AppTest {
         like.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1f, DotsView.DOTS_PROGRESS.get(like.dotsView), 0.001f);
+    }
+
+    /** The ring first grows outward, and only then empties from the middle. */
+    @Test
+    public void outerCircleGrowsBeforeTheInnerHole() {
+        like.performClick();
+        for (int frame = 0; frame < 8; frame++) {
+            ShadowLooper.runMainLooperOneTask();
+        }
+        assertTrue(CircleView.OUTER_CIRCLE_RADIUS_PROGRESS.get(like.circleView)
+                > CircleView.INNER_CIRCLE_RADIUS_PROGRESS.get(like.circleView));
     }
 
     @Test
