@@ -8,11 +8,11 @@ import android.view.animation.Interpolator;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import e3.f_2;
+import com.yy.mobile.rollingtextview.strategy.Strategy;
 
 public class RollingTextView extends AppCompatTextView {
     private long animationDuration;
-    private f_2 charStrategy;
+    private Strategy charStrategy;
     private final StringBuilder charOrder = new StringBuilder();
     private Interpolator animationInterpolator;
 
@@ -24,7 +24,7 @@ public class RollingTextView extends AppCompatTextView {
         animationDuration = duration;
     }
 
-    public void setCharStrategy(f_2 strategy) {
+    public void setCharStrategy(Strategy strategy) {
         charStrategy = strategy;
     }
 

@@ -28,6 +28,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.reslib.BannerAdLifecycleObserver;
 import com.yy.mobile.rollingtextview.RollingTextView;
+import com.yy.mobile.rollingtextview.strategy.Direction;
+import com.yy.mobile.rollingtextview.strategy.Strategy;
 import com.garvavan.model.ZikrInfo;
 import com.garvavan.prefs.PrefsView;
 
@@ -104,7 +106,7 @@ public class ZikrActivity extends BaseActivity implements View.OnClickListener, 
         // Zero duration so the first value set by showZikr appears at once instead of rolling. The
         // 200 ms animation is switched on at the end of onCreate.
         counterView.setAnimationDuration(0);
-        counterView.setCharStrategy(e3.f_2.c(e3.b_2.SCROLL_UP));
+        counterView.setCharStrategy(Strategy.SameDirectionAnimation(Direction.SCROLL_UP));
         // Rolling steps through these digits in this order.
         counterView.addCharOrder("0123456789");
         counterView.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
@@ -132,13 +134,13 @@ public class ZikrActivity extends BaseActivity implements View.OnClickListener, 
         // Count 2 view
         count2Text = findViewById(R.id.count2);
         count2Text.setAnimationDuration(200);
-        count2Text.setCharStrategy(e3.f_2.c(e3.b_2.SCROLL_UP));
+        count2Text.setCharStrategy(Strategy.SameDirectionAnimation(Direction.SCROLL_UP));
         count2Text.addCharOrder("0123456789");
         count2Text.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
 
         totalText = findViewById(R.id.total);
         totalText.setAnimationDuration(200);
-        totalText.setCharStrategy(e3.f_2.c(e3.b_2.SCROLL_UP));
+        totalText.setCharStrategy(Strategy.SameDirectionAnimation(Direction.SCROLL_UP));
         totalText.addCharOrder("0123456789");
         totalText.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
         totalText.setTypeface(ResourcesCompat.getFont(this, R.font.counter_font));
