@@ -287,8 +287,7 @@ public class ZikrSelectionActivity extends BaseActivity {
         // The whole row selects as well; rows with no text are hidden.
         if (arabicV2 != null) {
             arabicV2.setOnClickListener(arabicClick);
-            String ar = info.arabic;
-            if(ar == null || ar.isEmpty()) {
+            if(info.arabic == null || info.arabic.isEmpty()) {
                 arabicV2.setVisibility(View.GONE);
             }
         }
@@ -298,8 +297,7 @@ public class ZikrSelectionActivity extends BaseActivity {
         View transliterationV2 = dialog.findViewById(R.id.viewTransliteration);
         if (transliterationV2 != null) {
             transliterationV2.setOnClickListener(transliterationClick);
-            String ar = info.transliteration;
-            if(ar == null || ar.isEmpty()) {
+            if(info.transliteration == null || info.transliteration.isEmpty()) {
                 transliterationV2.setVisibility(View.GONE);
             }
         }
@@ -307,8 +305,7 @@ public class ZikrSelectionActivity extends BaseActivity {
         View englishV2 = dialog.findViewById(R.id.viewEnglish);
         if (englishV2 != null) {
             englishV2.setOnClickListener(englishClick);
-            String ar = info.english;
-            if(ar == null || ar.isEmpty()) {
+            if(info.english == null || info.english.isEmpty()) {
                 englishV2.setVisibility(View.GONE);
             }
         }

@@ -70,9 +70,8 @@ public abstract class InterstitialAdManager {
         public void onActivityStopped(Activity activity) {
             // startedCount is started minus stopped activities. Reaching zero means no activity is
             // visible, so the pending reload is dropped.
-            int i = startedCount - 1;
-            startedCount = i;
-            if (i == 0) {
+            startedCount--;
+            if (startedCount == 0) {
                 isForeground = false;
                 cancelReload();
             }

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -95,21 +94,21 @@ public class YaseenPageActivity extends BaseActivity {
         @Override
         public void run() {
             try {
-                if (!YaseenPageActivity.this.playing) return;
+                if (!playing) return;
 
-                if (YaseenPageActivity.this.mediaPlayer != null) {
-                    YaseenPageActivity.this.binding.seekbar.setProgress(
-                            (int) (YaseenPageActivity.this.mediaPlayer.getCurrentPosition() / 1000)
+                if (mediaPlayer != null) {
+                    binding.seekbar.setProgress(
+                            mediaPlayer.getCurrentPosition() / 1000
                     );
-                    YaseenPageActivity.this.binding.startTime.setText(
+                    binding.startTime.setText(
                             TimeFormatter.format(
-                                    YaseenPageActivity.this.mediaPlayer.getCurrentPosition()
+                                    mediaPlayer.getCurrentPosition()
                             )
                     );
                 }
 
-                if (YaseenPageActivity.this.playing) {
-                    YaseenPageActivity.this.handler.postDelayed(this, 1000);
+                if (playing) {
+                    handler.postDelayed(this, 1000);
                 }
 
             } catch (Exception ignored) {
@@ -133,9 +132,7 @@ public class YaseenPageActivity extends BaseActivity {
             if (currentPage != -1) {
                 binding.viewPager.setCurrentItem(currentPage);
                 int totalPages = SectionsPagerAdapter.pageCountByType.get(Preferences.getInt("ACTIVE_TYPE", 1));
-                int remainingPages = (totalPages - 1) - currentPage;
-                int currentPageNumber = remainingPages + 1;
-                showToast(numberFormat.format(currentPageNumber));
+                showToast(numberFormat.format(totalPages - currentPage));
             }
         }
 
@@ -144,9 +141,7 @@ public class YaseenPageActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 Preferences.putInt("CURRENT_PAGE", position);
                 int totalPages = SectionsPagerAdapter.pageCountByType.get(Preferences.getInt("ACTIVE_TYPE", 1));
-                int remainingPages = (totalPages - 1) - position;
-                int pageNumber = remainingPages + 1;
-                showToast(numberFormat.format(pageNumber));
+                showToast(numberFormat.format(totalPages - position));
             }
         });
     }
@@ -171,7 +166,7 @@ public class YaseenPageActivity extends BaseActivity {
         // Call findViewById on the inflated layout
         View toastLayout = inflater.inflate(
                 R.layout.toast,
-                (ViewGroup) findViewById(R.id.toast_layout_root)
+                findViewById(R.id.toast_layout_root)
         );
         @SuppressLint("CutPasteId")
         TextView text = toastLayout.findViewById(R.id.text);

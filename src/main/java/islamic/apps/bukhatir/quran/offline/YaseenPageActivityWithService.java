@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -142,9 +141,7 @@ public class YaseenPageActivityWithService extends BaseActivity {
             if (currentPage != -1) {
                 binding.viewPager.setCurrentItem(currentPage);
                 int totalPages = SectionsPagerAdapter.pageCountByType.get(Preferences.getInt("ACTIVE_TYPE", 1));
-                int remainingPages = (totalPages - 1) - currentPage;
-                int currentPageNumber = remainingPages + 1;
-                showToast(numberFormat.format(currentPageNumber));
+                showToast(numberFormat.format(totalPages - currentPage));
             }
         }
 
@@ -153,9 +150,7 @@ public class YaseenPageActivityWithService extends BaseActivity {
             public void onPageSelected(int position) {
                 Preferences.putInt("CURRENT_PAGE", position);
                 int totalPages = SectionsPagerAdapter.pageCountByType.get(Preferences.getInt("ACTIVE_TYPE", 1));
-                int remainingPages = (totalPages - 1) - position;
-                int pageNumber = remainingPages + 1;
-                showToast(numberFormat.format(pageNumber));
+                showToast(numberFormat.format(totalPages - position));
             }
         });
     }
@@ -176,7 +171,7 @@ public class YaseenPageActivityWithService extends BaseActivity {
         // Call findViewById on the inflated layout
         View toastLayout = inflater.inflate(
                 R.layout.toast,
-                (ViewGroup) findViewById(R.id.toast_layout_root)
+                findViewById(R.id.toast_layout_root)
         );
         @SuppressLint("CutPasteId")
         TextView text = toastLayout.findViewById(R.id.text);
@@ -186,7 +181,7 @@ public class YaseenPageActivityWithService extends BaseActivity {
         toast.setGravity(
                 Gravity.BOTTOM,
                 0,
-                (int) (getResources().getDimensionPixelSize(R.dimen._75sdp))
+                getResources().getDimensionPixelSize(R.dimen._75sdp)
         );
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(toastLayout);
@@ -295,7 +290,7 @@ public class YaseenPageActivityWithService extends BaseActivity {
                 if (fromUser) {
                     EventBus.getDefault().post(
                             new SeekEvent(
-                                    (long) progress
+                                    progress
                             )
                     );
                     binding.startTime.setText(

@@ -77,17 +77,15 @@ public class YaseenService extends Service
                         : PendingIntent.FLAG_UPDATE_CURRENT));
 
 // Set the content intent for the notification
-        Notification notification = new NotificationCompat.Builder(this, "YaseenService")
+        // Kept so later calls to startForegroundNotification reuse it. Its channel id must match
+        // the channel created in onCreate.
+        notification = new NotificationCompat.Builder(this, "YaseenService")
                 .setContentTitle(getText(R.string.ya_sin))
                 .setSmallIcon(R.drawable.yaseen_notif)
                 .setContentIntent(resultPendingIntent)// Link the PendingIntent
                 .setOngoing(true)
                 .setContentText(getText(R.string.ya_sin))
                 .build();
-
-        // Kept so later calls to startForegroundNotification reuse it. Its channel id must match
-        // the channel created in onCreate.
-        this.notification = notification;
     }
 
     private void abandonAudioFocus() {
@@ -148,9 +146,8 @@ public class YaseenService extends Service
     public void startPlayback() {
         mediaPlayer = MediaPlayer.create(this, R.raw.yaseen);
 
-        long dur = AppSettings.getSavedPosition();
         mediaPlayer.seekTo(
-                (int) dur
+                (int) AppSettings.getSavedPosition()
         );
 
         mediaPlayer.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
@@ -262,19 +259,19 @@ public class YaseenService extends Service
         public void run() {
 
             try {
-                if (!YaseenService.this.playing) return;
+                if (!playing) return;
 
-                if (YaseenService.this.mediaPlayer != null) {
-                    YaseenService.currentPositionMs = YaseenService.this.mediaPlayer.getCurrentPosition();
+                if (mediaPlayer != null) {
+                    currentPositionMs = mediaPlayer.getCurrentPosition();
                     EventBus.getDefault().post(
                             new ProgressEvent(
-                                    YaseenService.currentPositionMs
+                                    currentPositionMs
                             )
                     );
                     BackgroundExecutor.execute(() -> publishPosition());
                 }
-                if (YaseenService.this.playing) {
-                    YaseenService.this.handler.postDelayed(this, 1000);
+                if (playing) {
+                    handler.postDelayed(this, 1000);
                 }
 
             } catch (Exception ignored) {

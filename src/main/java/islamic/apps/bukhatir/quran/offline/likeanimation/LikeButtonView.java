@@ -37,9 +37,9 @@ public class LikeButtonView extends FrameLayout implements View.OnClickListener 
 
     private void initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_like_button, this, true);
-        starImage = (ImageView) view.findViewById(R.id.ivStar);
-        dotsView = (DotsView) view.findViewById(R.id.vDotsView);
-        circleView = (CircleView) view.findViewById(R.id.vCircle);
+        starImage = view.findViewById(R.id.ivStar);
+        dotsView = view.findViewById(R.id.vDotsView);
+        circleView = view.findViewById(R.id.vCircle);
         setOnClickListener(this);
     }
 
