@@ -116,12 +116,12 @@ public class ZikrActivity extends BaseActivity implements View.OnClickListener, 
         // ====
         // Max view
         // ====
-        TextView maxResetView = findViewById(R.id.buttonMax);
-        maxResetView.setOnClickListener(v -> onMaxClick(v));
+        TextView maxButton = findViewById(R.id.buttonMax);
+        maxButton.setOnClickListener(v -> onMaxClick(v));
 
         counter = new CounterState(
                 counterView,
-                maxResetView,
+                maxButton,
                 numberFormat);
 
         vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);

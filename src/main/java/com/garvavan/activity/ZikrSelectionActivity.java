@@ -281,32 +281,32 @@ public class ZikrSelectionActivity extends BaseActivity {
             transliterationV.performClick();
         }
 
-        View arabicV2 = dialog.findViewById(R.id.viewArabic);
+        View arabicRow = dialog.findViewById(R.id.viewArabic);
 
 
         // The whole row selects as well; rows with no text are hidden.
-        if (arabicV2 != null) {
-            arabicV2.setOnClickListener(arabicClick);
+        if (arabicRow != null) {
+            arabicRow.setOnClickListener(arabicClick);
             if(info.arabic == null || info.arabic.isEmpty()) {
-                arabicV2.setVisibility(View.GONE);
+                arabicRow.setVisibility(View.GONE);
             }
         }
 
 
 
-        View transliterationV2 = dialog.findViewById(R.id.viewTransliteration);
-        if (transliterationV2 != null) {
-            transliterationV2.setOnClickListener(transliterationClick);
+        View transliterationRow = dialog.findViewById(R.id.viewTransliteration);
+        if (transliterationRow != null) {
+            transliterationRow.setOnClickListener(transliterationClick);
             if(info.transliteration == null || info.transliteration.isEmpty()) {
-                transliterationV2.setVisibility(View.GONE);
+                transliterationRow.setVisibility(View.GONE);
             }
         }
 
-        View englishV2 = dialog.findViewById(R.id.viewEnglish);
-        if (englishV2 != null) {
-            englishV2.setOnClickListener(englishClick);
+        View englishRow = dialog.findViewById(R.id.viewEnglish);
+        if (englishRow != null) {
+            englishRow.setOnClickListener(englishClick);
             if(info.english == null || info.english.isEmpty()) {
-                englishV2.setVisibility(View.GONE);
+                englishRow.setVisibility(View.GONE);
             }
         }
 

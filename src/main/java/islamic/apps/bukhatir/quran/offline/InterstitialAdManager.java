@@ -36,7 +36,7 @@ public abstract class InterstitialAdManager {
          * Makes this tracker start the cycle at most once, on the first activity start after
          * enable().
          */
-        private boolean shown;
+        private boolean cycleStarted;
 
         public void enable() {
             enabled = true;
@@ -59,9 +59,9 @@ public abstract class InterstitialAdManager {
 
         public void onActivityStarted(Activity activity) {
             currentActivity = activity;
-            if (enabled && !shown) {
+            if (enabled && !cycleStarted) {
                 InterstitialAdManager.startLoading(this);
-                shown = true;
+                cycleStarted = true;
             }
             isForeground = true;
             startedCount++;

@@ -350,11 +350,10 @@ public class YaseenPageActivityWithService extends BaseActivity {
     }
 
     /**
-     * An EventBus subscriber, not the lifecycle onStop: it takes a StopEvent. The service sends
-     * that event when the recitation finishes.
+     * Takes the StopEvent that the service sends when the recitation finishes.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStop(StopEvent event) {
+    public void onPlaybackStopped(StopEvent event) {
         playing = false;
         binding.play.setImageResource(R.drawable.ic_baseline_play_circle_outline_24);
         binding.seekbar.setEnabled(false);

@@ -178,7 +178,7 @@ public class YaseenService extends Service
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void isPlaying(PlayingQueryEvent event) {
+    public void onPlayingQuery(PlayingQueryEvent event) {
         // Answers the activity's query with the current position.
         EventBus.getDefault().post(new ProgressEvent(mediaPlayer.getCurrentPosition()));
     }
@@ -189,7 +189,7 @@ public class YaseenService extends Service
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void isPlaying(SeekEvent event) {
+    public void onSeek(SeekEvent event) {
         // SeekEvent holds whole seconds: 65 gives 65,000 ms.
         mediaPlayer.seekTo((int) event.progress * 1000);
     }

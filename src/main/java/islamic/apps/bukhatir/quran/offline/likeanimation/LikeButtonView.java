@@ -22,7 +22,7 @@ import islamic.apps.saad.al.ghamdi.yasin.yaseen.mp3.quran.offline.R;
  * circles, dots and star scaling.
  */
 public class LikeButtonView extends FrameLayout implements View.OnClickListener {
-    private static final AccelerateDecelerateInterpolator accelerateInterpolator =
+    private static final AccelerateDecelerateInterpolator accelerateDecelerateInterpolator =
             new AccelerateDecelerateInterpolator();
     /**
      * A tension of 4 makes the star overshoot past scale 1 before it settles.
@@ -101,7 +101,7 @@ public class LikeButtonView extends FrameLayout implements View.OnClickListener 
             ObjectAnimator dotsAnimator = ObjectAnimator.ofFloat(dotsView, DotsView.DOTS_PROGRESS, 0, 1f);
             dotsAnimator.setDuration(900);
             dotsAnimator.setStartDelay(50);
-            dotsAnimator.setInterpolator(accelerateInterpolator);
+            dotsAnimator.setInterpolator(accelerateDecelerateInterpolator);
 
             animatorSet.playTogether(
                     outerCircleAnimator,
